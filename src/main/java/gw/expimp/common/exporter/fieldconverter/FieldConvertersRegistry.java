@@ -1,0 +1,53 @@
+package gw.expimp.common.exporter.fieldconverter;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FieldConvertersRegistry {
+    private final Map<Class, FieldConverter> converters;
+
+    private final FieldConverter defaultConverter;
+
+    private FieldConvertersRegistry(Map<Class, FieldConverter> converters) {
+        this.converters = converters;
+        this.defaultConverter = new ToStringFieldConverter();
+    }
+
+    /**
+     * Lookup uses the exact class, so subclasses of a registered class fall back to toString().
+     */
+    public FieldConverter converterForClass(Class clazz) {
+        return converters.getOrDefault(clazz, defaultConverter);
+    }
+
+    public static FieldConvertersRegistryBuilder builder() {
+        return new FieldConvertersRegistryBuilder();
+    }
+
+    public static class FieldConvertersRegistryBuilder {
+        /**
+         * Defaults go in first; registering the same class later replaces them.
+         */
+        private final Map<Class, FieldConverter> converters = defaultConverters();
+
+        private FieldConvertersRegistryBuilder() {
+        }
+
+        private Map<Class, FieldConverter> defaultConverters() {
+            Map<Class, FieldConverter> mappers = new HashMap<>();
+            // Dates export as year-month-day, e.g. 2024-03-07, with no time part.
+            mappers.put(Date.class, new DateFieldConverter("yyyy-MM-dd"));
+            return mappers;
+        }
+
+        public FieldConvertersRegistryBuilder withConverterForClass(Class clazz, FieldConverter mapper) {
+            converters.put(clazz, mapper);
+            return this;
+        }
+
+        public FieldConvertersRegistry build() {
+            return new FieldConvertersRegistry(converters);
+        }
+    }
+}
