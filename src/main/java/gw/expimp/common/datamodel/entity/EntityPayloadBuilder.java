@@ -45,7 +45,7 @@ public class EntityPayloadBuilder {
 
     public EntityBuilder modifyEntityWithId(String type, String id) {
         final EntityBuilder entityBuilder = entityBuilders.stream()
-                .filter(builder -> builder.type.equals(type) && builder.id.equals(id))
+                .filter(builder -> builder.type.equals(type) && id.equals(builder.id))
                 .findFirst().get();
         entityBuilders.remove(entityBuilder);
         return entityBuilder;
@@ -56,7 +56,7 @@ public class EntityPayloadBuilder {
             .filter(builder -> {
                 if (builder.type.equals(type)) {
                     Optional<EntityField> field = builder.fields.stream()
-                        .filter(f -> f.getName().equals(fieldName) && f.getValue().equals(fieldValue))
+                        .filter(f -> f.getName().equals(fieldName) && fieldValue.equals(f.getValue()))
                         .findFirst();
                     return field.isPresent();
                 } else {
