@@ -1,0 +1,7 @@
+package typekey;
+
+/**
+ * A class whose name starts with typekey, as a schema's typekey field types do.
+ */
+public class PolicyStatus {
+}
