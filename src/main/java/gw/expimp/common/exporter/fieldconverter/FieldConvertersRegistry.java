@@ -35,14 +35,14 @@ public class FieldConvertersRegistry {
         }
 
         private Map<Class, FieldConverter> defaultConverters() {
-            Map<Class, FieldConverter> mappers = new HashMap<>();
+            Map<Class, FieldConverter> converters = new HashMap<>();
             // Dates export as year-month-day, e.g. 2024-03-07, with no time part.
-            mappers.put(Date.class, new DateFieldConverter("yyyy-MM-dd"));
-            return mappers;
+            converters.put(Date.class, new DateFieldConverter("yyyy-MM-dd"));
+            return converters;
         }
 
-        public FieldConvertersRegistryBuilder withConverterForClass(Class clazz, FieldConverter mapper) {
-            converters.put(clazz, mapper);
+        public FieldConvertersRegistryBuilder withConverterForClass(Class clazz, FieldConverter converter) {
+            converters.put(clazz, converter);
             return this;
         }
 
