@@ -4,6 +4,6 @@ public class BooleanFieldParser implements FieldParser<Boolean> {
     @Override
     public Boolean parse(String stringRepresentation) {
         // Only "true", in any case, yields true; other text yields false.
-        return java.lang.Boolean.parseBoolean(stringRepresentation.toLowerCase());
+        return Boolean.parseBoolean(stringRepresentation.toLowerCase());
     }
 }
